@@ -1,0 +1,143 @@
+package com.lorraria.japan
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.os.Looper.getMainLooper
+import android.view.View
+import android.webkit.WebView
+import android.widget.ListView
+import android.widget.TextView
+import android.widget.VideoView
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.ironsource.mediationsdk.IronSource
+import com.ironsource.mediationsdk.IronSourceBannerLayout
+import com.lorraria.japan.viewmodel.SharedViewModel
+import com.squareup.picasso.PicassoProvider
+import com.sun.net.httpserver.HttpServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.net.InetSocketAddress
+import java.time.Duration
+
+/** Runs the app's jobs through MainActivity, with the channel document served on localhost:8080. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1000dp")
+class MainActivityTest {
+    private var document: String? = File("stubs/data.json").readText()
+    private val server = HttpServer.create(InetSocketAddress("localhost", 8080), 0)
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() {
+        server.createContext("/data.json") { exchange ->
+            val body = document?.toByteArray()
+            exchange.sendResponseHeaders(if (body == null) 500 else 200, body?.size?.toLong() ?: -1)
+            body?.let { exchange.responseBody.write(it) }
+            exchange.close()
+        }
+        server.start()
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.lorraria.japan.com.squareup.picasso")
+    }
+
+    @After
+    fun tearDown() = server.stop(0)
+
+    private fun idle(millis: Long = 10) = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(500) {
+            if (condition()) return
+            idle()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    private val navHost get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+    private val destination get() = navHost.navController.currentDestination!!.id
+    private val screen: Fragment get() = navHost.childFragmentManager.primaryNavigationFragment!!
+    private val list get() = activity.findViewById<RecyclerView>(R.id.home_list)
+
+    private fun startApp() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(2000)
+    }
+
+    private fun startHome() {
+        startApp()
+        idleUntil { destination == R.id.home }
+        idle(100)
+    }
+
+    private fun clickCard(position: Int) {
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle(300)
+    }
+
+    private fun <T : View> view(id: Int): T = screen.requireView().findViewById(id)
+
+    private fun nextIntent() = shadowOf(activity).nextStartedActivity
+
+    @Test
+    fun startShowsSplashThenLoading() {
+        document = null
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(1900)
+        assertEquals(R.id.splash, destination)
+        idle(100)
+        assertEquals(R.id.loading, destination)
+    }
+
+    @Test
+    fun servedDocumentReachesHomeWithCardsAndBanner() {
+        startHome()
+        val remoteData = ViewModelProvider(activity)[SharedViewModel::class.java].remoteData
+        assertEquals(5, list.adapter!!.itemCount)
+        assertEquals("#E6E6E6", remoteData.channels[4].background)
+        val title = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.card_title)
+        assertEquals("NHK World", title.text)
+        assertEquals(1, (list.layoutManager as? GridLayoutManager)?.spanCount ?: 1)
+        val banner = activity.findViewById<android.widget.FrameLayout>(R.id.banner_container)
+        assertEquals(View.VISIBLE, banner.visibility)
+        assertTrue(banner.getChildAt(0) is IronSourceBannerLayout)
+        assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun failedFetchShowsRetryWhichLoadsAgain() {
+        document = null
+        startApp()
+        idleUntil { view<View>(R.id.loading_retry_layout).visibility == View.VISIBLE }
+        document = File("stubs/data.json").readText()
+        view<View>(R.id.loading_retry_button).performClick()
+        assertEquals(View.GONE, view<View>(R.id.loading_retry_layout).visibility)
+        idleUntil { destination == R.id.home }
+    }
+
+    @Test
+    @Config(qualifiers = "w1000dp")
+    fun wideScreenShowsGrid() {
+        startHome()
+        assertEquals(3, (list.layoutManager as GridLayoutManager).spanCount)
+    }
+}
