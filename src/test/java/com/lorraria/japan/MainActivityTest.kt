@@ -1,15 +1,19 @@
 package com.lorraria.japan
 
-import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ResolveInfo
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper.getMainLooper
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ListView
 import android.widget.TextView
 import android.widget.VideoView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -31,7 +35,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -90,6 +93,7 @@ class MainActivityTest {
     }
 
     private fun clickCard(position: Int) {
+        idle()
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         idle(300)
     }
@@ -97,6 +101,11 @@ class MainActivityTest {
     private fun <T : View> view(id: Int): T = screen.requireView().findViewById(id)
 
     private fun nextIntent() = shadowOf(activity).nextStartedActivity
+
+    private fun back() {
+        navHost.navController.popBackStack()
+        idle()
+    }
 
     @Test
     fun startShowsSplashThenLoading() {
@@ -116,7 +125,9 @@ class MainActivityTest {
         assertEquals("#E6E6E6", remoteData.channels[4].background)
         val title = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.card_title)
         assertEquals("NHK World", title.text)
-        assertEquals(1, (list.layoutManager as? GridLayoutManager)?.spanCount ?: 1)
+        val logo = list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.card_logo)
+        assertEquals(Color.parseColor("#E6E6E6"), (logo.background as ColorDrawable).color)
+        assertFalse(list.layoutManager is GridLayoutManager)
         val banner = activity.findViewById<android.widget.FrameLayout>(R.id.banner_container)
         assertEquals(View.VISIBLE, banner.visibility)
         assertTrue(banner.getChildAt(0) is IronSourceBannerLayout)
@@ -139,5 +150,95 @@ class MainActivityTest {
     fun wideScreenShowsGrid() {
         startHome()
         assertEquals(3, (list.layoutManager as GridLayoutManager).spanCount)
+    }
+
+    @Test
+    fun clickPlaysEachStreamTypeAfterTheInterstitial() {
+        startHome()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(R.id.home, destination)
+        assertTrue(list.children.none { it.isClickable })
+        idle(300)
+        assertEquals(R.id.hls, destination)
+        val video = (screen.requireView() as ViewGroup).getChildAt(1) as VideoView
+        assertEquals("https://example.com/nhk/index.m3u8", shadowOf(video).videoURIString)
+        assertTrue(IronSource.isInterstitialReady())
+        for ((position, url) in listOf(1 to "https://www.youtube.com/embed/dQw4w9WgXcQ",
+                                       2 to "https://www.dailymotion.com/embed/video/x8abcde")) {
+            back()
+            clickCard(position)
+            val web = (screen.requireView() as ViewGroup).getChildAt(1) as WebView
+            assertEquals(url, shadowOf(web).lastLoadedUrl)
+        }
+        back()
+        clickCard(3)
+        assertEquals(R.id.redirect, destination)
+    }
+
+    @Test
+    fun redirectOpensBrowserOrYoutubeAndGoesBack() {
+        startHome()
+        clickCard(3)
+        assertEquals(activity.getString(R.string.redirect_web_text), view<TextView>(R.id.redirect_text).text)
+        view<View>(R.id.redirect_button).performClick()
+        assertEquals("https://example.com/live", nextIntent().dataString)
+        assertEquals(R.id.home, destination)
+        clickCard(4)
+        assertEquals(activity.getString(R.string.redirect_youtube_text), view<TextView>(R.id.redirect_text).text)
+        view<View>(R.id.redirect_button).performClick()
+        assertEquals("https://www.youtube.com/watch?v=9bZkp7q19f0", nextIntent().dataString)
+        clickCard(4)
+        view<View>(R.id.redirect_back_button).performClick()
+        assertEquals(R.id.home, destination)
+        assertNull(nextIntent())
+    }
+
+    @Test
+    fun shareSendsStoreLinkThroughChooser() {
+        startHome()
+        activity.findViewById<View>(R.id.home_share_button).performClick()
+        val chooser = nextIntent()
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(STORE_PAGE, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    private fun chooseOption(position: Int) {
+        activity.findViewById<View>(R.id.home_options_button).performClick()
+        (shadowOf(activity.application).latestPopupWindow.contentView as ListView).performItemClick(null, position, 0)
+        idle()
+    }
+
+    @Test
+    fun optionsMenuOpensInfoAndStore() {
+        startHome()
+        chooseOption(0)
+        assertEquals(R.id.info, destination)
+        val page = screen.requireView() as ViewGroup
+        assertEquals("About", (page.getChildAt(0) as TextView).text)
+        assertEquals("http://localhost:8080/about.html", shadowOf(page.getChildAt(1) as WebView).lastLoadedUrl)
+        back()
+        chooseOption(2)
+        assertEquals(STORE_APP, nextIntent().dataString)
+        shadowOf(activity.application).checkActivities(true)
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(STORE_PAGE)), ResolveInfo())
+        chooseOption(2)
+        assertEquals(STORE_PAGE, nextIntent().dataString)
+    }
+
+    @Test
+    fun newerVersionPromptsOnceAndUpdateOpensStore() {
+        document = document!!.replace("\"app_latest_version\": 1.0", "\"app_latest_version\": 1.1")
+        startHome()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(STORE_APP, nextIntent().dataString)
+        clickCard(0)
+        back()
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
+    }
+
+    companion object {
+        const val STORE_APP = "market://details?id=com.lorraria.japan"
+        const val STORE_PAGE = "https://play.google.com/store/apps/details?id=com.lorraria.japan"
     }
 }

@@ -7,19 +7,14 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.lorraria.japan.R
 
-class FragmentHomeBinding private constructor(
-    val root: LinearLayout,
-    val bannerContainer: FrameLayout,
-    val homeList: RecyclerView,
-    val homeOptionsButton: Button,
-    val homeShareButton: Button
-) {
+class FragmentHomeBinding private constructor(val root: LinearLayout) {
+    val bannerContainer: FrameLayout = root.findViewById(R.id.banner_container)
+    val homeList: RecyclerView = root.findViewById(R.id.home_list)
+    val homeOptionsButton: Button = root.findViewById(R.id.home_options_button)
+    val homeShareButton: Button = root.findViewById(R.id.home_share_button)
+
     companion object {
-        fun inflate(inflater: LayoutInflater): FragmentHomeBinding {
-            val root = inflater.inflate(R.layout.fragment_home, null, false) as LinearLayout
-            return FragmentHomeBinding(root, root.findViewById(R.id.banner_container),
-                root.findViewById(R.id.home_list), root.findViewById(R.id.home_options_button),
-                root.findViewById(R.id.home_share_button))
-        }
+        fun inflate(inflater: LayoutInflater): FragmentHomeBinding =
+            FragmentHomeBinding(inflater.inflate(R.layout.fragment_home, null, false) as LinearLayout)
     }
 }

@@ -7,19 +7,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.lorraria.japan.R
 
-class FragmentRedirectBinding private constructor(
-    val root: LinearLayout,
-    val redirectBackButton: Button,
-    val redirectButton: Button,
-    val redirectIcon: ImageView,
-    val redirectText: TextView
-) {
+class FragmentRedirectBinding private constructor(val root: LinearLayout) {
+    val redirectBackButton: Button = root.findViewById(R.id.redirect_back_button)
+    val redirectButton: Button = root.findViewById(R.id.redirect_button)
+    val redirectIcon: ImageView = root.findViewById(R.id.redirect_icon)
+    val redirectText: TextView = root.findViewById(R.id.redirect_text)
+
     companion object {
-        fun inflate(inflater: LayoutInflater): FragmentRedirectBinding {
-            val root = inflater.inflate(R.layout.fragment_redirect, null, false) as LinearLayout
-            return FragmentRedirectBinding(root, root.findViewById(R.id.redirect_back_button),
-                root.findViewById(R.id.redirect_button), root.findViewById(R.id.redirect_icon),
-                root.findViewById(R.id.redirect_text))
-        }
+        fun inflate(inflater: LayoutInflater): FragmentRedirectBinding =
+            FragmentRedirectBinding(inflater.inflate(R.layout.fragment_redirect, null, false) as LinearLayout)
     }
 }
