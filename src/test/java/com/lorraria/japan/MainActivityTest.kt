@@ -132,6 +132,13 @@ class MainActivityTest {
         assertEquals(View.VISIBLE, banner.visibility)
         assertTrue(banner.getChildAt(0) is IronSourceBannerLayout)
         assertNull(ShadowDialog.getLatestDialog())
+        // Home stopped and started twice before ads are initialised still gets one banner.
+        val initialized = MainActivity::class.java.getDeclaredField("areAdsInitialized").apply { isAccessible = true }
+        initialized.setBoolean(activity, false)
+        repeat(2) { clickCard(0); back() }
+        initialized.setBoolean(activity, true)
+        idle(3000)
+        assertEquals(1, activity.findViewById<ViewGroup>(R.id.banner_container).childCount)
     }
 
     @Test

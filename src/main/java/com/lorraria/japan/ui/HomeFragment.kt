@@ -29,6 +29,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.sdk.BannerListener
 import com.ironsource.mediationsdk.sdk.InterstitialListener
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -37,6 +38,7 @@ class HomeFragment : Fragment() {
 
     lateinit var layout: FragmentHomeBinding
     var banner: IronSourceBannerLayout? = null
+    private var bannerSetupJob: Job? = null
 
     private val sharedViewModel: SharedViewModel by activityViewModels()
 
@@ -64,7 +66,8 @@ class HomeFragment : Fragment() {
 
     override fun onStop() {
         // Pairs with setupBanner in onStart: each start creates and adds a new banner, so the old
-        // one is removed and destroyed here.
+        // one is removed and destroyed here, and a poll still waiting for the ads is cancelled.
+        bannerSetupJob?.cancel()
         layout.bannerContainer.removeAllViews()
         banner?.let { IronSource.destroyBanner(it) }
         super.onStop()
@@ -77,7 +80,7 @@ class HomeFragment : Fragment() {
         // Polls every 3000 ms until the activity reports ads initialized; the banner is created
         // only after that.
         if (!mainActivity.areAdsInitialized) {
-            lifecycleScope.launch(Dispatchers.Main) {
+            bannerSetupJob = lifecycleScope.launch(Dispatchers.Main) {
                 // Retry the setup after a short delay
                 delay(3000)
                 setupBanner()
