@@ -9,7 +9,7 @@ fun interface InitializationListener {
 
 interface BannerListener {
     fun onBannerAdLoaded()
-    fun onBannerAdLoadFailed(p0: IronSourceError?)
+    fun onBannerAdLoadFailed(error: IronSourceError?)
     fun onBannerAdClicked()
     fun onBannerAdScreenPresented()
     fun onBannerAdScreenDismissed()
@@ -18,10 +18,10 @@ interface BannerListener {
 
 interface InterstitialListener {
     fun onInterstitialAdReady()
-    fun onInterstitialAdLoadFailed(p0: IronSourceError?)
+    fun onInterstitialAdLoadFailed(error: IronSourceError?)
     fun onInterstitialAdOpened()
     fun onInterstitialAdClicked()
     fun onInterstitialAdShowSucceeded()
     fun onInterstitialAdClosed()
-    fun onInterstitialAdShowFailed(p0: IronSourceError?)
+    fun onInterstitialAdShowFailed(error: IronSourceError?)
 }

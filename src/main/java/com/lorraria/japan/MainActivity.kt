@@ -32,13 +32,13 @@ class MainActivity : AppCompatActivity() {
     fun setInterstitialLoadingListener() {
         IronSource.setInterstitialListener(object : InterstitialListener {
             override fun onInterstitialAdReady() {}
-            override fun onInterstitialAdLoadFailed(p0: IronSourceError?) {
+            override fun onInterstitialAdLoadFailed(error: IronSourceError?) {
                 IronSource.loadInterstitial()
             }
             override fun onInterstitialAdOpened() {}
             override fun onInterstitialAdClosed() {}
             override fun onInterstitialAdShowSucceeded() {}
-            override fun onInterstitialAdShowFailed(p0: IronSourceError?) {}
+            override fun onInterstitialAdShowFailed(error: IronSourceError?) {}
             override fun onInterstitialAdClicked() {}
         })
     }

@@ -107,7 +107,7 @@ class HomeFragment : Fragment() {
                     layout.bannerContainer.visibility = View.VISIBLE
                 }
             }
-            override fun onBannerAdLoadFailed(p0: IronSourceError?) {
+            override fun onBannerAdLoadFailed(error: IronSourceError?) {
                 lifecycleScope.launch(Dispatchers.Main) {
                     // A failed load is retried at once with the same placement.
                     IronSource.loadBanner(banner, "List_Bottom_Banner")
@@ -136,7 +136,7 @@ class HomeFragment : Fragment() {
             IronSource.removeInterstitialListener()
             IronSource.setInterstitialListener(object : InterstitialListener {
                 override fun onInterstitialAdReady() {}
-                override fun onInterstitialAdLoadFailed(p0: IronSourceError?) {}
+                override fun onInterstitialAdLoadFailed(error: IronSourceError?) {}
                 override fun onInterstitialAdOpened() {}
                 override fun onInterstitialAdClicked() {}
                 override fun onInterstitialAdShowSucceeded() {}
@@ -156,7 +156,7 @@ class HomeFragment : Fragment() {
                     }
                 }
 
-                override fun onInterstitialAdShowFailed(p0: IronSourceError?) {
+                override fun onInterstitialAdShowFailed(error: IronSourceError?) {
                     lifecycleScope.launch(Dispatchers.Main) {
                         mainActivity.setInterstitialLoadingListener()
                         IronSource.loadInterstitial()
