@@ -42,7 +42,7 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.time.Duration
 
-/** Runs the app's jobs through MainActivity, with the channel document served on localhost:8080. */
+/** Runs the app through MainActivity, with the channel document served on localhost:8080. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp")
 class MainActivityTest {

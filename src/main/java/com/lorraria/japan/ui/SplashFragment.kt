@@ -46,7 +46,7 @@ class SplashFragment : Fragment() {
 
   companion object {
     /**
-     * 2 * 1000 = 2000 ms.
+     * How long the splash shows: 2 s.
      */
     private const val SPLASH_DURATION = 2 * 1000L
   }
